@@ -10,10 +10,11 @@ public class HwNotchSizeUtil {
     }
 
     public static int[] getNotchSize() {
-        if (!hasNotchInScreen()) {
+        String property = SystemProperties.get("hw_notch_size");
+        if (property.isEmpty()) {
             return new int[] {0, 0};
         }
-        String[] size = SystemProperties.get("hw_notch_size").split(",");
+        String[] size = property.split(",");
         return new int[] {Integer.parseInt(size[0].trim()), Integer.parseInt(size[1].trim())};
     }
 }

@@ -63,9 +63,7 @@ public class BattleRivalsActivityTest {
 
         assertSame(activity, Velsavio.getFacilitator().getActivity());
         assertSame(activity, UnityPlayer.currentActivity);
-        for (int i = 0; i < 50 && UtilsGeneral.GetAdvertisingId().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        Launcher.awaitAdvertisingId();
         assertEquals(36, UtilsGeneral.GetAdvertisingId().length());
     }
 

@@ -35,6 +35,13 @@ public class Launcher {
         shadowOf(context.getPackageManager()).installPackage(playServices);
     }
 
+    /** Waits up to 5 s for the advertising id, which comes from a thread of its own. */
+    static void awaitAdvertisingId() throws InterruptedException {
+        for (int i = 0; i < 50 && UtilsGeneral.GetAdvertisingId().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
     @Test
     public void start() throws InterruptedException {
         installPlayServices();
@@ -44,10 +51,7 @@ public class Launcher {
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Robolectric.buildActivity(BattleRivalsActivity.class, launch).create().start().resume();
 
-        // The advertising id comes from a thread of its own.
-        for (int i = 0; i < 50 && UtilsGeneral.GetAdvertisingId().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        awaitAdvertisingId();
         UtilsGeneral general = new UtilsGeneral();
         new UtilsResources();
         System.out.println("package:            " + general.GetPackageName());
