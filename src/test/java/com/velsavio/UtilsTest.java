@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -90,5 +92,19 @@ public class UtilsTest {
     public void thermalStatusIsTheDevicesOwn() {
         shadowOf(activity.getSystemService(PowerManager.class)).setCurrentThermalStatus(PowerManager.THERMAL_STATUS_SEVERE);
         assertEquals(PowerManager.THERMAL_STATUS_SEVERE, TemperaturePlugin.getInstance(activity).getDeviceThermalStatus());
+    }
+
+    @Test
+    public void thermalStatusIsReadOnAndroid10() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(TemperaturePlugin.class, "instance", null);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            shadowOf(activity.getSystemService(PowerManager.class)).setCurrentThermalStatus(PowerManager.THERMAL_STATUS_MODERATE);
+            assertEquals(PowerManager.THERMAL_STATUS_MODERATE, TemperaturePlugin.getInstance(activity).getDeviceThermalStatus());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(TemperaturePlugin.class, "instance", null);
+        }
     }
 }

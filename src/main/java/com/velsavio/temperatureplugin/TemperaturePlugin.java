@@ -23,8 +23,8 @@ public class TemperaturePlugin {
     }
 
     private void init(Context context) {
-        // The thermal status API needs Android R, so older versions keep no manager.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        // The thermal status API needs Android Q, so older versions keep no manager.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -32,7 +32,7 @@ public class TemperaturePlugin {
 
     public int getDeviceThermalStatus() {
         // -1 means unavailable; otherwise a PowerManager THERMAL_STATUS value.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return -1;
         }
         if (powerManager == null) {
