@@ -157,14 +157,14 @@ public final class UtilsGeneral
 	{
 		// Milliseconds become seconds, e.g. 2500 ms gives 2.5f. Before OnCreate runs, bootTime is
 		// 0, so the value counts from device boot.
-		long uptimeMillis = (SystemClock.elapsedRealtime() - bootTime) / (long)1;
-		return ((float)uptimeMillis * 0.001f);
+		long uptimeMillis = SystemClock.elapsedRealtime() - bootTime;
+		return uptimeMillis * 0.001f;
 	}
 
 	public static void CopySystemUIVisibility(final Dialog dialog)
 	{
 		// Below API level 19 the dialog keeps its own flags.
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			return;
 		}
