@@ -19,9 +19,9 @@ public class NotchHuawei implements NotchInterface {
             ClassLoader cl = context.getClassLoader();
             // Reflection lets this run where the class is absent; any failure falls to the catch
             // and reports no notch.
-            Class<?> HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            return ((Boolean) get.invoke(HwNotchSizeUtil));
+            Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+            return ((Boolean) get.invoke(hwNotchSizeUtil));
         } catch (Exception e) {
 
         }
@@ -32,10 +32,9 @@ public class NotchHuawei implements NotchInterface {
     public Rect getSafeInsets() {
         try {
             ClassLoader cl = context.getClassLoader();
-            Class<?> HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            int[] notchSize = (int[]) get.invoke(HwNotchSizeUtil);
-            int notchWidth = notchSize[0];
+            Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("getNotchSize");
+            int[] notchSize = (int[]) get.invoke(hwNotchSizeUtil);
             int notchHeight = notchSize[1];
             // Only the top is inset, by the notch height: size {w, 80} gives Rect(0, 80, 0, 0).
             return new Rect(0, notchHeight, 0, 0);
