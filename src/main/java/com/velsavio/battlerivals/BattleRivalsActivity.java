@@ -365,6 +365,6 @@ public class BattleRivalsActivity extends GameActivity implements VelsavioFacili
     @Override
     public Activity getActivity() {
         // The facilitator hands out this activity instance.
-        return BattleRivalsActivity.this;
+        return this;
     }
 }
